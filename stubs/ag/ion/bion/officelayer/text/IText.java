@@ -1,0 +1,10 @@
+// Stand-in for the NOA office API: hands on to LibreOffice through its UNO Java API.
+package ag.ion.bion.officelayer.text;
+
+public interface IText {
+
+	/**
+	 * Replaces the whole text.
+	 */
+	void setText(String text);
+}

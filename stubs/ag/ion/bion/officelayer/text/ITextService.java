@@ -1,0 +1,7 @@
+// Stand-in for the NOA office API: hands on to LibreOffice through its UNO Java API.
+package ag.ion.bion.officelayer.text;
+
+public interface ITextService {
+
+	IText getText();
+}
