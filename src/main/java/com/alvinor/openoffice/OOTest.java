@@ -73,11 +73,15 @@ public class OOTest extends JFrame{
 						document.close();
 					document = null;
 					if (officeApplication != null) {
-						officeApplication.deactivate();
-						officeApplication.dispose();
-						officeApplication = null;
+						try {
+							officeApplication.deactivate();
+						} finally {
+							officeApplication.dispose();
+							officeApplication = null;
+						}
 					}
 				} catch (OfficeApplicationException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -149,6 +153,9 @@ public class OOTest extends JFrame{
 		tree.addTreeSelectionListener(new TreeSelectionListener() {
 			public void valueChanged(TreeSelectionEvent e) {
 				JTree tree = (JTree) e.getSource();
+				// Clearing the selection (a ctrl-click, or collapsing the selected node's parent) leaves no node.
+				if (tree.getSelectionPath() == null)
+					return;
 				// The whole document body is overwritten with the selected node's text, not
 				// appended.
 				String conteudo = tree.getSelectionPath().getLastPathComponent().toString();
@@ -197,11 +204,9 @@ public class OOTest extends JFrame{
 	 * Writes the document to a fixed path. Any failure is only printed.
 	 */
 	void salvar(){
-		try {
-			FileOutputStream fos = new FileOutputStream("C:/teste.odt");
+		try (FileOutputStream fos = new FileOutputStream("C:/teste.odt")) {
 			document.getPersistenceService().store(fos);
 			fos.flush();
-			fos.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -70,11 +70,15 @@ public class OOTest_new extends JFrame {
 						document.close();
 					document = null;
 					if (officeApplication != null) {
-						officeApplication.deactivate();
-						officeApplication.dispose();
-						officeApplication = null;
+						try {
+							officeApplication.deactivate();
+						} finally {
+							officeApplication.dispose();
+							officeApplication = null;
+						}
 					}
 				} catch (OfficeApplicationException e) {
+					e.printStackTrace();
 				}
 			}
 		});
@@ -144,6 +148,9 @@ public class OOTest_new extends JFrame {
 		tree.addTreeSelectionListener(new TreeSelectionListener() {
 			public void valueChanged(TreeSelectionEvent e) {
 				JTree tree = (JTree) e.getSource();
+				// Clearing the selection (a ctrl-click, or collapsing the selected node's parent) leaves no node.
+				if (tree.getSelectionPath() == null)
+					return;
 				// The whole text of the document is replaced by the selected node's label.
 				String conteudo = tree.getSelectionPath()
 						.getLastPathComponent().toString();
@@ -195,12 +202,10 @@ public class OOTest_new extends JFrame {
 	 * Stores the document at a fixed path. Exceptions are only printed.
 	 */
 	void salvar() {
-		try {
-			FileOutputStream fos = new FileOutputStream(
-					"C:/teste.odt");
+		try (FileOutputStream fos = new FileOutputStream(
+				"C:/teste.odt")) {
 			document.getPersistenceService().store(fos);
 			fos.flush();
-			fos.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
