@@ -137,8 +137,6 @@ public class OOTest extends JFrame{
 			OfficeApplicationException {
 		// A simple Swing panel, as container
 		JPanel noaPanel = new JPanel();
-		// Final copy so the anonymous resize listener below can use the panel.
-		final JPanel noaPanel1 = noaPanel;
 		noaPanel.setBackground(parent.getBackground());
 		// The native view, where the office is painted into
 
@@ -169,7 +167,6 @@ public class OOTest extends JFrame{
 		splitPanel.setLeftComponent(tree);
 		splitPanel.setRightComponent(noaPanel);
 		parent.add(splitPanel, java.awt.BorderLayout.CENTER);
-		final JSplitPane splitPanel1 = splitPanel;
 		// After the divider moves, revalidating both containers lets the native view pick up its
 		// new bounds.
 		splitPanel.addPropertyChangeListener(
@@ -177,7 +174,7 @@ public class OOTest extends JFrame{
 				new PropertyChangeListener() {
 					public void propertyChange(final PropertyChangeEvent evt) {
 						parent.validate();
-						splitPanel1.validate();
+						splitPanel.validate();
 
 					}
 				});
@@ -185,11 +182,11 @@ public class OOTest extends JFrame{
 			@Override
 			public void componentResized(final ComponentEvent e) {
 				// Fix the Layout of the native view itself
-				nativeView.setPreferredSize(new Dimension(noaPanel1
-						.getWidth() - 5, noaPanel1.getHeight() - 5));
+				nativeView.setPreferredSize(new Dimension(noaPanel
+						.getWidth() - 5, noaPanel.getHeight() - 5));
 				// Force the layout of the container so that the native view
 				// really fits into the panel.
-				noaPanel1.getLayout().layoutContainer(noaPanel1);
+				noaPanel.getLayout().layoutContainer(noaPanel);
 			}
 		});
 		// The office frame is created only after the native view is in the component tree.

@@ -165,7 +165,6 @@ public class OOTest_new extends JFrame {
 				tree, noaPanel);
 		splitPanel.setOneTouchExpandable(true);
 		parent.add(splitPanel, BorderLayout.CENTER);
-		final JSplitPane splitPanel1 = splitPanel;
 
 		// ajustando o tamanho do OpenOffice ao Redimensionar o panel
 		noaPanel.addComponentListener(new ComponentAdapter() {
@@ -185,7 +184,7 @@ public class OOTest_new extends JFrame {
 				new PropertyChangeListener() {
 					public void propertyChange(final PropertyChangeEvent evt) {
 						parent.validate();
-						splitPanel1.validate();
+						splitPanel.validate();
 					}
 				});
 
