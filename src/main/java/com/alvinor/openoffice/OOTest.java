@@ -54,7 +54,7 @@ public class OOTest extends JFrame{
 		// The office application must be running before fillNOAPanel builds a frame from it.
 		officeApplication = startOOO();
 		setSize(1024, 768);
-		setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// The frame is shown before the native view is attached to the office. A native view
 		// usually needs a displayable peer before the office can paint into it.
 		setVisible(true);
@@ -166,7 +166,7 @@ public class OOTest extends JFrame{
 		splitPanel.setOneTouchExpandable(true);
 		splitPanel.setLeftComponent(tree);
 		splitPanel.setRightComponent(noaPanel);
-		parent.add(splitPanel, java.awt.BorderLayout.CENTER);
+		parent.add(splitPanel, BorderLayout.CENTER);
 		// After the divider moves, revalidating both containers lets the native view pick up its
 		// new bounds.
 		splitPanel.addPropertyChangeListener(

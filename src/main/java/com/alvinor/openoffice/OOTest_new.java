@@ -53,7 +53,7 @@ public class OOTest_new extends JFrame {
 		// Start the office first; fillNOAPanel needs the running application to build the frame.
 		officeApplication = startOOO();
 		setSize(1024, 768);
-		setDefaultCloseOperation(javax.swing.JFrame.EXIT_ON_CLOSE);
+		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// The window is made visible before the native view is bound to an office frame. A native
 		// window usually needs its peer to exist before the office can draw into it.
 		setVisible(true);
