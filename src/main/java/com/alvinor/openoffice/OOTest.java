@@ -140,8 +140,7 @@ public class OOTest extends JFrame{
 		noaPanel.setBackground(parent.getBackground());
 		// The native view, where the office is painted into
 
-		final NativeView nativeView;
-		nativeView = new NativeView();
+		final NativeView nativeView = new NativeView();
 		// Initial size only; the resize listener replaces it with the panel's size.
 		nativeView.setPreferredSize(new Dimension(300, 300));
 		noaPanel.add(nativeView);

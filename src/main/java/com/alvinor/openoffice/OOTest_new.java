@@ -137,8 +137,7 @@ public class OOTest_new extends JFrame {
 		noaPanel.setBackground(parent.getBackground());
 
 		// The native view, where the office is painted into
-		final NativeView nativeView;
-		nativeView = new NativeView();
+		final NativeView nativeView = new NativeView();
 		// Starting size only; componentResized resets it to the panel size.
 		nativeView.setPreferredSize(new Dimension(300, 300));
 		noaPanel.add(nativeView);
